@@ -1,0 +1,11 @@
+package org.garrivio.ktrader.broker.ctp
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends with no result until the entry under requestId is resumed.
+ */
+internal suspend fun CtpTdApi.awaitResponse11(requestId: Int) = suspendCancellableCoroutine<Unit> {
+    val cont = RequestContinuation(requestId, it)
+    requestMap[requestId] = cont
+}
