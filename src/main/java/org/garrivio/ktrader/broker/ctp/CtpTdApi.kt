@@ -70,7 +70,7 @@ class CtpTdApi(private val front: CtpTdFront) {
     internal fun onRspQryTradingAccount(assets: Assets, requestId: Int, isLast: Boolean) = resume(requestId, assets)
 
     internal fun onRspQryOrder(order: Order?, requestId: Int, isLast: Boolean) {
-        val data = requestMap[requestId]?.data as? QueryOrdersData ?: return
+        val data = (requestMap[requestId] ?: return).data as QueryOrdersData
         if (data.lookingFor != null) {
             if (order?.orderId == data.lookingFor) resume(requestId, order)
             else if (isLast) resume(requestId, null, NoSuchElementException("Order ${data.lookingFor} not found"))
@@ -83,7 +83,7 @@ class CtpTdApi(private val front: CtpTdFront) {
     }
 
     internal fun onRspQryTrade(trade: Trade?, requestId: Int, isLast: Boolean) {
-        val data = requestMap[requestId]?.data as? QueryTradesData ?: return
+        val data = (requestMap[requestId] ?: return).data as QueryTradesData
         if (trade?.tradeId == data.tradeId) resume(requestId, trade)
         else if (isLast) resume(requestId, null, NoSuchElementException("Trade ${data.tradeId} not found"))
     }
@@ -101,7 +101,7 @@ class CtpTdApi(private val front: CtpTdFront) {
 
     internal fun onRspQryInstrument(info: SecurityInfo?, requestId: Int, isLast: Boolean) {
         @Suppress("UNCHECKED_CAST")
-        val securities = requestMap[requestId]?.data as? MutableList<SecurityInfo> ?: return
+        val securities = (requestMap[requestId] ?: return).data as MutableList<SecurityInfo>
         if (info != null) securities += info
         if (isLast) resume(requestId, securities)
     }
