@@ -6,6 +6,5 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends with no result until the entry under requestId is resumed.
  */
 internal suspend fun CtpTdApi.awaitResponse13(requestId: Int) = suspendCancellableCoroutine<Unit> {
-    val cont = RequestContinuation(requestId, it)
-    requestMap[requestId] = cont
+    requestMap[requestId] = RequestContinuation(requestId, it)
 }

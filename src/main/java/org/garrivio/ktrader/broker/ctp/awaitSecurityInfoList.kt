@@ -7,6 +7,5 @@ import org.garrivio.ktrader.datatype.SecurityInfo
  * Suspends until the entry stored under requestId is resumed; its list starts empty.
  */
 internal suspend fun CtpTdApi.awaitSecurityInfoList(requestId: Int): List<SecurityInfo> = suspendCancellableCoroutine {
-    val cont = RequestContinuation(requestId, it, data = mutableListOf<SecurityInfo>())
-    requestMap[requestId] = cont
+    requestMap[requestId] = RequestContinuation(requestId, it, data = mutableListOf<SecurityInfo>())
 }
