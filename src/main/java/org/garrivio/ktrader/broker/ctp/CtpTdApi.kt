@@ -26,7 +26,7 @@ class CtpTdApi(private val front: CtpTdFront) {
         front.registerSpi(this)
     }
 
-    suspend fun login() = request(front::reqUserLogin) { awaitResponse10(it) }
+    suspend fun login() = request(front::reqUserLogin) { awaitLogin(it) }
 
     suspend fun queryAssets() = request(front::reqQryTradingAccount) { CtpTdApiQueryAssets(this, it).query() }
 

@@ -5,6 +5,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Suspends with no result until the entry under requestId is resumed.
  */
-internal suspend fun CtpTdApi.awaitResponse10(requestId: Int) = suspendCancellableCoroutine<Unit> {
+internal suspend fun CtpTdApi.awaitLogin(requestId: Int) = suspendCancellableCoroutine<Unit> {
     requestMap[requestId] = RequestContinuation(requestId, it)
 }
